@@ -1,0 +1,29 @@
+package com.seldevan.molecularcity.app;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebView;
+
+public class InfoActivity extends BaseActivity {
+	
+	/**
+	 * Called when the activity is started. Loads the information view.
+	 * 
+	 * @param savedInstanceState - The saved instance state bundle
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		Log.i("MolecularCityLog", "Info activity");
+		super.onCreate(savedInstanceState);
+        setContentView(R.layout.info);
+
+		tracker.trackPageView("/info");
+		String infoPath = getResources().getString(R.string.path_asset_info);
+		String uri = "file:///android_asset/"+infoPath+"/view_info.html";
+		WebView web = (WebView)findViewById(R.id.webContentInfo);
+		web.loadUrl(uri);
+		// Zero alpha makes the page background transparent.
+		web.setBackgroundColor(0x000000);
+	}
+
+}
