@@ -49,6 +49,7 @@ public class Molecule {
 	}
 	
 	public void setAssetManager(AssetManager pAm) {
+		am = pAm;
 	}
 
 	/**

@@ -46,6 +46,8 @@ public class XMLUtil {
 	protected void _parseXML() {
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// Namespace aware, so that startElement and endElement get the element's localName.
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			 
 			XMLParseHandler parseHandler = new XMLParseHandler();
