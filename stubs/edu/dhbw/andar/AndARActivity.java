@@ -16,8 +16,6 @@ public abstract class AndARActivity extends Activity implements SurfaceHolder.Ca
 
 	private ARToolkit artoolkit;
 
-	private LightingRenderer nonARRenderer;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -31,8 +29,10 @@ public abstract class AndARActivity extends Activity implements SurfaceHolder.Ca
 		return artoolkit;
 	}
 
+	/**
+	 * No GL renderer runs here, so the renderer is not kept.
+	 */
 	public void setNonARRenderer(LightingRenderer renderer) {
-		nonARRenderer = renderer;
 	}
 
 	/**
