@@ -34,10 +34,11 @@ public final class TestSupport {
 		}
 	}
 
+	/** Records each call's name; a call with one argument, such as glEnable, as "name argument". */
 	public static GL10 recordingGl(List<String> calls) {
 		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 				(proxy, method, args) -> {
-					calls.add(method.getName());
+					calls.add(method.getName() + (args != null && args.length == 1 ? " " + args[0] : ""));
 					return null;
 				});
 	}

@@ -101,8 +101,8 @@ public class CameraActivity extends AndARActivity implements SurfaceHolder.Callb
     }
     
     /**
-     * Stops and releases the playing sound, and clears and unregisters all the AR Models
-     * from the AR Toolkit.
+     * Stops and releases the playing sound. When the screen is finishing, it also clears and
+     * unregisters all the AR Models from the AR Toolkit, so they still track after a restart.
      */
     @Override
     protected void onStop() {
@@ -117,7 +117,7 @@ public class CameraActivity extends AndARActivity implements SurfaceHolder.Callb
         }
 		// Entries can be null if loading failed partway, because the array is allocated before the
 		// loop.
-		if (arModels != null) {
+		if (arModels != null && isFinishing()) {
 			for (int i = 0; i < arModels.length; i++) {
 				if (arModels[i] == null) continue;
 				arModels[i].clear();
@@ -175,7 +175,7 @@ public class CameraActivity extends AndARActivity implements SurfaceHolder.Callb
     
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        Log.e("AndAR EXCEPTION", e.getMessage());
+        Log.e("AndAR EXCEPTION", String.valueOf(e.getMessage()));
         finish();
     }
     

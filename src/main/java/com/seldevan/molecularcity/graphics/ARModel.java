@@ -274,7 +274,7 @@ public class ARModel extends ARObject {
 	/**
 	 * Clear the model data from memory (called when the marker is lost)
 	 */
-	public void clearModel() {
+	public synchronized void clearModel() {
 		// modelLoading, texturesLoaded, textureId and the positions are left as they are. Because
 		// texturesLoaded stays true, a reload reuses the earlier textureId instead of uploading
 		// again. scale stays 0 until the loader sets it.
@@ -367,6 +367,10 @@ public class ARModel extends ARObject {
 			gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vertexCount);
 			gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);        		
 			gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
+			if (this.texturesLoaded) {
+				gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+				gl.glDisable(GL10.GL_TEXTURE_2D);
+			}
 
 		}
 	}
@@ -500,26 +504,30 @@ public class ARModel extends ARObject {
 				texturesF = NativeModel.model15TexCoords();
 			}
 
-			//set model params
-			scale = Float.parseFloat(modelMolecule.getXmlValue("ScaleFactor"));
-			xRot = Float.parseFloat(modelMolecule.getXmlValue("XRotation"));
-			yRot = Float.parseFloat(modelMolecule.getXmlValue("YRotation"));
-			zRot = Float.parseFloat(modelMolecule.getXmlValue("ZRotation"));
+			// Held until loading is done, so a clearModel for a lost marker comes wholly before or
+			// after it and never leaves a loaded model with cleared data.
+			synchronized (ARModel.this) {
+				//set model params
+				scale = Float.parseFloat(modelMolecule.getXmlValue("ScaleFactor"));
+				xRot = Float.parseFloat(modelMolecule.getXmlValue("XRotation"));
+				yRot = Float.parseFloat(modelMolecule.getXmlValue("YRotation"));
+				zRot = Float.parseFloat(modelMolecule.getXmlValue("ZRotation"));
 
-			if (vertsF!= null && vertsF.length > 0) {
-				vertices = GraphicsUtil.makeFloatBuffer(vertsF);
-				normals = GraphicsUtil.makeFloatBuffer(normalsF);
-				vertexCount = vertNum;
-				// Texture coordinates are optional; without them draw renders untextured.
-				if (texturesF != null && texturesF.length > 0) {
-					textures = GraphicsUtil.makeFloatBuffer(texturesF);
-					texture = modelMolecule.getTexture();
+				if (vertsF!= null && vertsF.length > 0) {
+					vertices = GraphicsUtil.makeFloatBuffer(vertsF);
+					normals = GraphicsUtil.makeFloatBuffer(normalsF);
+					vertexCount = vertNum;
+					// Texture coordinates are optional; without them draw renders untextured.
+					if (texturesF != null && texturesF.length > 0) {
+						textures = GraphicsUtil.makeFloatBuffer(texturesF);
+						texture = modelMolecule.getTexture();
+					}
+					success = true;
 				}
-				success = true;
-			}
 
-			//Done loading
-			modelLoadingDone(success);
+				//Done loading
+				modelLoadingDone(success);
+			}
 		}
 
 	}

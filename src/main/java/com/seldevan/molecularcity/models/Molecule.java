@@ -125,13 +125,13 @@ public class Molecule {
 	}
 	
 	/**
-	 * Returns a prepared player, or null when the XML is not loaded, no raw sound resource
-	 * matches, or preparing fails.
+	 * Returns a prepared player, or null when the XML is not loaded or names no sound, no raw sound
+	 * resource matches, or preparing fails.
 	 */
 	public MediaPlayer getSoundPlayer() {
 		MediaPlayer mp = null;
 		
-		if(xmlIsLoaded) {
+		if(xmlIsLoaded && getXmlValue("AudioFileName") != null) {
 			try {
 				
 				int soundID = getResIdByName(getXmlValue("AudioFileName"),"raw");
@@ -145,10 +145,14 @@ public class Molecule {
 					
 					mp = new MediaPlayer();
 					mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+					fd.close();
 					mp.prepare();
 					
 				}
 			} catch (IOException e) {
+				if(mp != null) {
+					mp.release();
+				}
 				mp = null;
 				Log.e("MolecularCityLog","IOExc: " + e.getMessage());
 			}
@@ -171,7 +175,13 @@ public class Molecule {
 			}
 			
 			if(tStream != null) {
-				return BitmapFactory.decodeStream(tStream);
+				Bitmap texture = BitmapFactory.decodeStream(tStream);
+				try {
+					tStream.close();
+				} catch (IOException e) {
+					Log.e("MolecularCityLog","IOExc: " + e.getMessage());
+				}
+				return texture;
 			} else {
 				return null;
 			}
@@ -207,7 +217,7 @@ public class Molecule {
 	
 	
 	public String getXmlValue(String pKey) {
-		if(xmlIsLoaded) {
+		if(xmlIsLoaded && xmlNodeMap != null && xmlNodeMap.get(pKey) != null) {
 			// Returns only the first occurrence of the node, in document order.
 			return (String) xmlNodeMap.get(pKey).get(0);
 		} else {
@@ -248,6 +258,11 @@ public class Molecule {
 								"ModelFileName", "AudioFileName", "InfoFileName" };
 			
 			XMLUtil xml = new XMLUtil(resStream, nodes);
+			try {
+				resStream.close();
+			} catch (IOException e) {
+				Log.e("MolecularCityLog","IOExc: " + e.getMessage());
+			}
 			
 			this.xmlNodeMap = xml.getNodeSets();
 			

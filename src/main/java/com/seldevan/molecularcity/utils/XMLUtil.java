@@ -79,7 +79,7 @@ public class XMLUtil {
 		public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException
 		{
 			for(int i = 0; i < nodeList.length; i++ ) {
-				if(localName == nodeList[i]) {
+				if(localName.equals(nodeList[i])) {
 					// The buffer restarts at each matching start tag, so only the text of the most
 					// recent element is kept.
 					buff = new StringBuffer("");
@@ -102,7 +102,7 @@ public class XMLUtil {
 		{
 			for(int i = 0; i < nodeList.length; i++ ) {
 				
-				if(localName == nodeList[i]) {
+				if(localName.equals(nodeList[i])) {
 					buffering = false;
 					
 					String content = buff.toString();

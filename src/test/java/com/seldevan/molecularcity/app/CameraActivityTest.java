@@ -108,6 +108,10 @@ public class CameraActivityTest {
 		frames(1, "m001_16.pat");
 		assertTrue(glCalls.contains("glBindTexture"));
 		assertTrue(glCalls.contains("glDrawArrays"));
+		// The texture state is switched off again, so a model drawn next without texture
+		// coordinates doesn't read this one's.
+		assertTrue(glCalls.contains("glDisableClientState " + GL10.GL_TEXTURE_COORD_ARRAY));
+		assertTrue(glCalls.contains("glDisable " + GL10.GL_TEXTURE_2D));
 
 		frames(1);
 		assertEquals("", message().getText().toString());
@@ -117,8 +121,16 @@ public class CameraActivityTest {
 
 		controller.pause().stop();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+		// Back on the screen, the markers are tracked again.
+		controller.restart().resume();
+		frames(11, "m001_16.pat");
+		assertEquals(12, water.visibilityCount);
+		assertEquals(2, players.size());
+
+		camera.finish();
+		controller.pause().stop().destroy();
 		frames(2, "m001_16.pat");
-		assertEquals(1, water.visibilityCount);
+		assertEquals(12, water.visibilityCount);
 	}
 
 	@Test

@@ -1,11 +1,10 @@
 package com.seldevan.molecularcity.graphics;
 
 import static com.seldevan.molecularcity.TestSupport.recordingGl;
+import static com.seldevan.molecularcity.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.res.Resources;
 
 import com.seldevan.molecularcity.graphics.events.ARModelEvent;
 import com.seldevan.molecularcity.graphics.events.ARModelEventListener;
@@ -21,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -52,9 +53,11 @@ public class ARModelTest {
 	}
 
 	private ARModel model(String modelName, int detectCount, Recorder recorder) throws Exception {
-		Resources res = RuntimeEnvironment.getApplication().getResources();
-		Molecule molecule = new Molecule(modelName, 1);
-		molecule.setResources(res);
+		return model(new Molecule(modelName, 1), detectCount, recorder);
+	}
+
+	private ARModel model(Molecule molecule, int detectCount, Recorder recorder) throws Exception {
+		molecule.setResources(RuntimeEnvironment.getApplication().getResources());
 		ARModel model = new ARModel(molecule.getPatternFileName(), molecule);
 		for (ARModelEvent.Type type : ARModelEvent.Type.values()) {
 			model.registerEventListener(type, recorder);
@@ -114,5 +117,39 @@ public class ARModelTest {
 		assertEquals(1, Collections.frequency(recorder.events, "r:LOAD_MODEL_START"));
 		assertEquals(2, Collections.frequency(recorder.events, "r:MARKER_UNLOCKED"));
 		assertFalse(model.modelLoaded);
+	}
+
+	@Test
+	public void markerLostWhileTheModelLoadsLeavesNoEmptyModelBehind() throws Exception {
+		CountDownLatch reached = new CountDownLatch(1);
+		CountDownLatch lostSeen = new CountDownLatch(1);
+		// The loader waits after it has set the scale, until the marker has been lost or 300 ms
+		// have passed.
+		Molecule water = new Molecule("model1", 1) {
+			@Override
+			public String getXmlValue(String key) {
+				if (key.equals("ZRotation")) {
+					reached.countDown();
+					// A busy wait, because the loader's executor interrupts its thread.
+					long end = System.currentTimeMillis() + 300;
+					while (lostSeen.getCount() > 0 && System.currentTimeMillis() < end) {
+						Thread.yield();
+					}
+				}
+				return super.getXmlValue(key);
+			}
+		};
+		ARModel model = model(water, 0, new Recorder("r"));
+		frames(1, "m001_16.pat");
+		assertTrue(reached.await(10, TimeUnit.SECONDS));
+		Thread lost = new Thread(() -> frames(1));
+		lost.start();
+		lost.join(100);
+		lostSeen.countDown();
+		lost.join();
+		frames(1, "m001_16.pat");
+		waitFor(() -> !model.modelLoading);
+		assertTrue(model.modelLoaded);
+		assertEquals(40f, model.scale, 0f);
 	}
 }

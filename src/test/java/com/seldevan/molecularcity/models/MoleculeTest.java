@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.res.Resources;
 
 import com.seldevan.molecularcity.graphics.ObjModel;
+import com.seldevan.molecularcity.utils.XMLUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoleculeTest {
@@ -56,6 +58,13 @@ public class MoleculeTest {
 		assertNull(unknown.getTexture());
 		assertNull(unknown.getObjModelReader());
 		assertEquals("file:///android_asset/info-nl/", unknown.getInfoFileNamePath());
+
+		// A raw XML without the model's elements gives null values, no sound and no texture.
+		Molecule noModelXml = load("view_badges", 1);
+		assertTrue(noModelXml.isLoaded());
+		assertNull(noModelXml.getXmlValue("ReadableName"));
+		assertNull(noModelXml.getSoundPlayer());
+		assertNull(noModelXml.getTexture());
 	}
 
 	@Test
@@ -69,5 +78,16 @@ public class MoleculeTest {
 		assertEquals(12, molecules[0].getPatternId());
 		assertEquals("modelB", molecules[1].modelName);
 		assertEquals("marker0.pat", molecules[1].getPatternFileName());
+	}
+
+	@Test
+	public void xmlUtilMatchesNodeNamesByValue() {
+		String xml = "<molecule><Name>model1</Name><Name>model2</Name><Other>x</Other></molecule>";
+		// A name built at run time is equal to, but not the same object as, the parser's name.
+		String name = new StringBuilder("Na").append("me").toString();
+		XMLUtil util = new XMLUtil(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)),
+				new String[] { name });
+		assertEquals(List.of("model1", "model2"), util.getNodeSet("Name"));
+		assertNull(util.getNodeSet("Other"));
 	}
 }
