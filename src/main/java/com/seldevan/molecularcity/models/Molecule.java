@@ -125,13 +125,13 @@ public class Molecule {
 	}
 	
 	/**
-	 * Returns a prepared player, or null when the XML is not loaded or names no sound, no raw sound
-	 * resource matches, or preparing fails.
+	 * Returns a prepared player, or null when the XML is not loaded, no raw sound resource
+	 * matches, or preparing fails.
 	 */
 	public MediaPlayer getSoundPlayer() {
 		MediaPlayer mp = null;
 		
-		if(xmlIsLoaded && getXmlValue("AudioFileName") != null) {
+		if(xmlIsLoaded) {
 			try {
 				
 				int soundID = getResIdByName(getXmlValue("AudioFileName"),"raw");
@@ -236,7 +236,11 @@ public class Molecule {
 	}
 	
 	private int getResIdByName(String name, String type) {
-		// Lookups always use this fixed package name, whatever package the app runs under.
+		// Lookups always use this fixed package name, whatever package the app runs under. A missing
+		// name matches nothing here, where getIdentifier would throw.
+		if(name == null) {
+			return 0;
+		}
 		return res.getIdentifier(name, type, "com.seldevan.molecularcity.app");
 	}
 	
