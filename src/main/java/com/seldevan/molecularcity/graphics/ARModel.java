@@ -150,7 +150,6 @@ public class ARModel extends ARObject {
 	 * @param ev
 	 */
 	private void dispatchEvent(ARModelEvent ev) {
-		ArrayList<ARModelEventListener> evListenersList = new ArrayList<ARModelEventListener>();
 		switch (ev.type) {
 			case MARKER_DETECTED:
 				// Listeners run synchronously on the caller's thread in registration order.

@@ -8,7 +8,7 @@ import com.seldevan.molecularcity.models.Molecule;
  */
 public class ARModelEvent {
 
-	//the event types a listener can register too
+	//the event types a listener can register to
 	public static enum Type {
 		MARKER_DETECTED,
 		MARKER_LOST,
