@@ -91,15 +91,13 @@ public class Molecule {
 		if(patternFileName == null) {
 			int len = 3;
 			String idString = Integer.toString(patternId);
-			String zeroChar = new String("0");
-			char zeroCharArray[] = zeroChar.toCharArray();
 			// Ids must have at most three digits, or this length goes negative. For example, id 7
 			// gives "007", so the name is "m007_16.pat".
 			int sLen = len - idString.length();
 			StringBuffer sb = new StringBuffer(idString);
 			
 			char zeroArray[] = new char[sLen];
-			Arrays.fill(zeroArray, zeroCharArray[0]);
+			Arrays.fill(zeroArray, '0');
 			sb.insert(0, zeroArray);
 			
 		
@@ -219,7 +217,7 @@ public class Molecule {
 	public String getXmlValue(String pKey) {
 		if(xmlIsLoaded && xmlNodeMap != null && xmlNodeMap.get(pKey) != null) {
 			// Returns only the first occurrence of the node, in document order.
-			return (String) xmlNodeMap.get(pKey).get(0);
+			return xmlNodeMap.get(pKey).get(0);
 		} else {
 			return null;
 		}
@@ -245,7 +243,7 @@ public class Molecule {
 	}
 	
 	
-	private Void loadXMLValues() {
+	private void loadXMLValues() {
 		// The model XML is a raw resource named exactly like the model. When it is missing,
 		// xmlIsLoaded stays false and every getter returns null.
 		int resId = getResIdByName(this.modelName, "raw");
@@ -272,7 +270,5 @@ public class Molecule {
 			
 			this.xmlIsLoaded = true;
 		}
-		
-		return null;		
 	}
 }
