@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -219,9 +220,8 @@ public class BadgeActivity extends BaseActivity {
 		if (mModel.isLoaded()) {
 			WebView web = (WebView)findViewById(R.id.detail);
 			web.loadUrl(mModel.getInfoFileNamePath());
-			// 0x000000 has zero alpha, so the WebView is transparent and the layout behind it
-			// shows through.
-			web.setBackgroundColor(0x000000);
+			// The WebView is transparent, so the layout behind it shows through.
+			web.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.seldevan.molecularcity.app;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -23,7 +24,7 @@ public class InfoActivity extends BaseActivity {
 		WebView web = (WebView)findViewById(R.id.webContentInfo);
 		web.loadUrl(uri);
 		// Zero alpha makes the page background transparent.
-		web.setBackgroundColor(0x000000);
+		web.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 }
