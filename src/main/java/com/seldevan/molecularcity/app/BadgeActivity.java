@@ -254,7 +254,7 @@ public class BadgeActivity extends BaseActivity {
 			        SharedPreferences.Editor editor = settings.edit();
 			        for (int i = 0; i < badges.size(); i++) {
 			        	String modelName = badges.get(i);
-			        	Boolean isActive = settings.getBoolean(modelName, false);
+			        	boolean isActive = settings.getBoolean(modelName, false);
 			        	if (isActive) {
 			        		// showNext on a two-child switcher wraps around, so from the active
 			        		// image (child 1) it returns to the inactive image (child 0).

@@ -162,13 +162,12 @@ public class CameraActivity extends AndARActivity implements SurfaceHolder.Callb
     		mediaPlayer.setOnPreparedListener(new PlayerPreparedListener());
     	}
     	
-        final Molecule mModel = modelMolecule;
         // updateText was created on the UI thread in onCreate, so the TextView is only changed
         // there.
         updateText.post(new Runnable() {
             public void run() {
         		String text = getResources().getString(R.string.content_camera_found);
-        		msgTxt.setText(String.format(text, mModel.getXmlValue("ReadableName")));
+        		msgTxt.setText(String.format(text, modelMolecule.getXmlValue("ReadableName")));
             }
         });
 	}
