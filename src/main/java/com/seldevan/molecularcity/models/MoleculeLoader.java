@@ -10,10 +10,10 @@ public class MoleculeLoader {
 	public static Molecule[] loadFromPList(InputStream p_list) {
 		
 		String[] nodes 	= { "key", "string" };
-		XMLUtil p 		= new XMLUtil(p_list, nodes);
+		XMLUtil xml 	= new XMLUtil(p_list, nodes);
 		
-		ArrayList<String> pKeys 		= p.getNodeSet("key");
-		ArrayList<String> pModelNames 	= p.getNodeSet("string");
+		ArrayList<String> pKeys 		= xml.getNodeSet("key");
+		ArrayList<String> pModelNames 	= xml.getNodeSet("string");
 				
 		// The i-th key pairs with the i-th string by position, so both lists must have the same
 		// order and count. Each key must parse as an int.
