@@ -78,7 +78,7 @@ public class BadgeActivity extends BaseActivity {
         
         // Badge XML is parsed off the UI thread, and the buttons are added afterwards through
         // addViews.
-        LoadActivity loadTask = new LoadActivity(this);
+        LoadBadges loadTask = new LoadBadges(this);
         loadTask.execute();
     }
 	
@@ -86,11 +86,11 @@ public class BadgeActivity extends BaseActivity {
 	 * Reads the badge list in the background and then adds the badge buttons
 	 * on the UI thread.
 	 */
-	private class LoadActivity extends AsyncTask<Void, Void, Void> {
+	private class LoadBadges extends AsyncTask<Void, Void, Void> {
 	
 		BadgeActivity activity;
 		
-		public LoadActivity(BadgeActivity act) {
+		public LoadBadges(BadgeActivity act) {
 			activity = act;
 		}
 
